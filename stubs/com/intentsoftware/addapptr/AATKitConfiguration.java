@@ -1,14 +1,13 @@
-// Stand-in for AATKit's AATKitConfiguration: holds the application and the delegate that AATKit.init takes.
+// Stand-in for AATKit's AATKitConfiguration: holds the delegate that AATKit.init takes; the stand-in needs nothing
+// from the application.
 package com.intentsoftware.addapptr;
 
 import android.app.Application;
 
 public class AATKitConfiguration {
-    final Application application;
     AATKit.Delegate delegate;
 
     public AATKitConfiguration(Application application) {
-        this.application = application;
     }
 
     public void setDelegate(AATKit.Delegate delegate) {
