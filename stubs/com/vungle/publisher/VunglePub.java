@@ -1,9 +1,10 @@
-// Stand-in for the Vungle SDK's VunglePub: no Vungle server; an initialized placement holds a placeholder ad, and
-// playing it reports a whole, successful view at once.
+// Stand-in for the Vungle SDK's VunglePub: no Vungle server; each named placement that init is given holds a
+// placeholder ad, and playing it reports a whole, successful view at once.
 package com.vungle.publisher;
 
 import android.app.Activity;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -24,7 +25,11 @@ public class VunglePub {
             listener.onFailure(new IllegalArgumentException("appId is null or empty"));
             return;
         }
-        playablePlacements.addAll(Arrays.asList(placementIds));
+        for (String placementId : placementIds) {
+            if (placementId != null && !placementId.isEmpty()) {
+                playablePlacements.add(placementId);
+            }
+        }
         listener.onSuccess();
     }
 
@@ -45,5 +50,11 @@ public class VunglePub {
 
     public void clearAndSetEventListeners(VungleAdEventListener... listeners) {
         this.listeners = Arrays.asList(listeners);
+    }
+
+    public void removeEventListeners(VungleAdEventListener... listeners) {
+        List<VungleAdEventListener> kept = new ArrayList<>(this.listeners);
+        kept.removeAll(Arrays.asList(listeners));
+        this.listeners = kept;
     }
 }

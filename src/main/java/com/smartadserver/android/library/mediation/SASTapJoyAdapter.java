@@ -151,7 +151,7 @@ public class SASTapJoyAdapter implements SASMediationSDKAdapter {
 
             @Override
             public boolean hasRewardedVideo() {
-                return placement.isContentReady();
+                return placement != null && placement.isContentReady();
             }
 
             @Override

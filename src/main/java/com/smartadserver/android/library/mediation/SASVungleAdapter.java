@@ -32,6 +32,8 @@ public class SASVungleAdapter implements SASMediationSDKAdapter {
 
     private SASAdView sasAdView;
 
+    private AdRequestHandler adRequestHandler;
+
     private SASReward sasReward;
 
     private boolean isRewarded = false;
@@ -61,13 +63,12 @@ public class SASVungleAdapter implements SASMediationSDKAdapter {
         }
 
         // This flag decides whether the ad plays automatically after initialization.
-        if(sasAdView instanceof SASRewardedInterstitialView) {
-            isRewarded = true;
-        }
+        isRewarded = sasAdView instanceof SASRewardedInterstitialView;
 
         SASUtil.logDebug(TAG, "Vungle adRequest() called");
 
         this.sasAdView = sasAdView;
+        this.adRequestHandler = adRequestHandler;
 
         String appID = placementParameters.get("applicationID");
         placementID = placementParameters.get(PLACEMENT_ID_KEY);
@@ -86,19 +87,20 @@ public class SASVungleAdapter implements SASMediationSDKAdapter {
         //create the ad event listener
         if(vungleAdEventListener == null){
 
-            // The listener is built only once per adapter instance and reused on later requests.
+            // The listener is built only once per adapter instance and reused on later requests, so
+            // it reads the latest request's handler and view from the fields.
             vungleAdEventListener = new VungleAdEventListener() {
                 @Override
                 public void onAdEnd(@NonNull String placementId, boolean wasSuccessfulView, boolean wasCallToActionClicked) {
                     SASUtil.logDebug(TAG, "Vungle onAdEnd:" + placementId + " needReward:" + wasSuccessfulView + " adClicked:" + wasCallToActionClicked);
                     if (wasCallToActionClicked) {
-                        adRequestHandler.adWasClicked();
+                        SASVungleAdapter.this.adRequestHandler.adWasClicked();
                     }
 
                     // A reward is only fired for a view Vungle reports as successful and only when
                     // one was parsed. The view is then closed either way.
                     if (wasSuccessfulView && sasReward!= null) {
-                        sasAdView.fireReward(sasReward);
+                        SASVungleAdapter.this.sasAdView.fireReward(sasReward);
                     }
 
                     SASVungleAdapter.this.sasAdView.close();
@@ -112,7 +114,7 @@ public class SASVungleAdapter implements SASMediationSDKAdapter {
                 @Override
                 public void onUnableToPlayAd(@NonNull String placementReferenceId, String reason) {
                     Log.i("VungleAdapter", "Unable to play ad");
-                    adRequestHandler.adRequestFailed("Unable to play vungle ad with placementID: " + placementReferenceId);
+                    SASVungleAdapter.this.adRequestHandler.adRequestFailed("Unable to play vungle ad with placementID: " + placementReferenceId);
                 }
 
                 @Override
@@ -174,6 +176,8 @@ public class SASVungleAdapter implements SASMediationSDKAdapter {
                     if (!isRewarded) {
                         vunglePub.playAd(placementID, null);
                     }
+                } else if (!isAdPlayable) {
+                    adRequestHandler.adRequestFailed("No Vungle ad is playable for placementID: " + placementID);
                 }
             }
 
@@ -208,5 +212,8 @@ public class SASVungleAdapter implements SASMediationSDKAdapter {
     @Override
     public void destroy() {
         SASUtil.logDebug(TAG, "Vungle  destroy method has been called");
+        if (vunglePub != null) {
+            vunglePub.removeEventListeners(vungleAdEventListener);
+        }
     }
 }

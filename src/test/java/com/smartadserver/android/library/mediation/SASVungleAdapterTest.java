@@ -66,15 +66,17 @@ public class SASVungleAdapterTest {
     }
 
     @Test
-    public void requestIsRefusedForNonInterstitialViewNonActivityContextOrFailedInit() {
+    public void requestIsRefusedForNonInterstitialViewNonActivityContextFailedInitOrNoPlayableAd() {
         request(new SASAdView(activity), "app", "refused");
         request(new SASInterstitialView(activity.getApplication()), "app", "refused");
         request(rewardedView, "", "refused");
+        request(rewardedView, "app", "");
 
         assertEquals(List.of(
                 "failed: Vungle ad mediation only supports interstitial and rewarded ad placements",
                 "failed: Vungle ad mediation requires that the smart AdServer SASAdView be created with an Activity as context parameter",
-                "failed: Error while initializing VunglePub"), handler.heard);
+                "failed: Error while initializing VunglePub",
+                "failed: No Vungle ad is playable for placementID: "), handler.heard);
         assertFalse(adapter.getMediationAdContent().hasRewardedVideo());
     }
 
@@ -97,5 +99,17 @@ public class SASVungleAdapterTest {
         assertEquals(List.of("succeeded", "clicked"), handler.heard);
         assertEquals(View.GONE, rewardedView.getVisibility());
         assertEquals(List.of(), rewards);
+    }
+
+    @Test
+    public void laterRequestOnTheSameAdapterGetsTheClickAndReward() {
+        RecordingHandler first = new RecordingHandler();
+        adapter.requestAd(activity, new SASRewardedInterstitialView(activity), new HashMap<>(Map.of("applicationID", "app", "placementID", "first", "reward", REWARD)), first);
+        request(rewardedView, "app", "rewarded");
+        adapter.vungleAdEventListener.onAdEnd("rewarded", true, true);
+
+        assertEquals(List.of("succeeded"), first.heard);
+        assertEquals(List.of("succeeded", "clicked"), handler.heard);
+        assertEquals(1, rewards.size());
     }
 }
