@@ -35,7 +35,7 @@ public class SASTapJoyAdapter implements SASMediationSDKAdapter {
     private String placementName;
     private SASAdView sasAdView;
     private TJPlacementListener placementListener;
-    private com.smartadserver.android.library.mediation.SASMediationSDKAdapter.AdRequestHandler adRequestHandler;
+    private AdRequestHandler adRequestHandler;
     private SASReward reward;
 
     private static final String REWARD_KEY = "reward";
